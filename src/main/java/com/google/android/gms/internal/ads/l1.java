@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+@h2
+public interface l1 {
+}

@@ -1,0 +1,21 @@
+package com.veltavo.eldelin.ui;
+
+import android.content.DialogInterface;
+
+/**
+ * Treats cancelling the dialog as a cancelled pick.
+ */
+class ColorPickerCancelListener implements DialogInterface.OnCancelListener {
+	final ColorPickerDialog picker;
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		if (picker.callback != null) {
+			picker.callback.onColorCancelled(picker);
+		}
+	}
+
+	ColorPickerCancelListener(ColorPickerDialog dialog) {
+		picker = dialog;
+	}
+}

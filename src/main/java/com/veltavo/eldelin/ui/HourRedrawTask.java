@@ -1,0 +1,16 @@
+package com.veltavo.eldelin.ui;
+
+/**
+ * Redraws the hour view. It is posted with a delay after a show-press.
+ */
+class HourRedrawTask implements Runnable {
+    final HourView2 owner;
+
+    HourRedrawTask(HourView2 owner) {
+        this.owner = owner;
+    }
+
+    public void run() {
+        owner.hourView.invalidate();
+    }
+}
