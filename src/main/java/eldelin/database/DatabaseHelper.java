@@ -10,9 +10,9 @@ import com.veltavo.eldelin.R;
 import com.veltavo.eldelin.activity.Profile;
 import com.veltavo.eldelin.activity.ProfileChange;
 
-import lib.common.app.Prefs;
-import lib.common.app.ProVersionChecker;
-import lib.support.util.text.TextBuilder;
+import eldelin.Prefs;
+import eldelin.ProVersionChecker;
+import common.lang.text.builder.TextBuilder;
 
 class DatabaseHelper extends SQLiteOpenHelper {
     Context context;
@@ -76,7 +76,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
             Prefs.putString(this.context, "dayName0", resources.getString(R.string.work_days));
             Prefs.putString(this.context, "dayName1", resources.getString(R.string.non_work_days));
             // Without version type 4 every day keeps the first day type, whatever its old flag.
-            boolean useNonWorkDays = ProVersionChecker.getVersionType(this.context) == 4;
+            boolean useNonWorkDays = ProVersionChecker.getLicenseState(this.context) == 4;
             for (int day = 1; day <= 7; day++) {
                 if (Prefs.getBoolean(this.context, "day" + day) || !useNonWorkDays) {
                     Prefs.putString(this.context, "dayOfWeek" + day, ProfileChange.labels[0]);
@@ -90,7 +90,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         if (!upgraded) {
             // Reached only when oldVersion is 7 or more, so all data is dropped and rebuilt.
             for (int i = 0; i < DatabaseManager.TABLE_NAMES.length; i++) {
-                StringBuilder sql = TextBuilder.create("DROP TABLE IF EXISTS ");
+                StringBuilder sql = TextBuilder.of("DROP TABLE IF EXISTS ");
                 sql.append(DatabaseManager.TABLE_NAMES[i]);
                 db.execSQL(sql.toString());
             }

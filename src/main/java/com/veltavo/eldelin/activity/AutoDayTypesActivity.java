@@ -8,8 +8,8 @@ import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
 import android.view.MenuItem;
 
-import shared.app.util.Prefs;
-import shared.app.util.ProVersionChecker;
+import eldelin.Prefs;
+import eldelin.ProVersionChecker;
 
 import com.veltavo.eldelin.R;
 
@@ -33,7 +33,7 @@ public class AutoDayTypesActivity extends PreferenceActivity {
 
         PreferenceScreen root = pm.createPreferenceScreen(this);
 
-        int v = ProVersionChecker.getVersionLevel(this);
+        int v = ProVersionChecker.getLicenseState(this);
         Resources res = getResources();
 
         for (int i = 0; i < ProfileChange.labels.length; i++) {

@@ -19,7 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import shared.app.util.Prefs;
+import eldelin.Prefs;
 import eldelin.database.DatabaseManager;
 import eldelin.database.ProfileChangeDao;
 
@@ -114,10 +114,10 @@ public class AutoProfileActivity extends Activity {
         workButton.setOnClickListener(new ProfileTwoClickListener(this, shape0dark, shape1, shape2dark, shape3dark));
         homeButton.setOnClickListener(new ProfileThreeClickListener(this, shape0dark, shape1dark, shape2, shape3dark));
         sleepButton.setOnClickListener(new ProfileFourClickListener(this, shape0dark, shape1dark, shape2dark, shape3));
-        normalButton.setOnLongClickListener(new NormalButtonLongClickListener(this));
-        workButton.setOnLongClickListener(new WorkButtonLongClickListener(this));
-        homeButton.setOnLongClickListener(new HomeButtonLongClickListener(this));
-        sleepButton.setOnLongClickListener(new SleepButtonLongClickListener(this));
+        normalButton.setOnLongClickListener(new NormalProfileLongClickListener(this));
+        workButton.setOnLongClickListener(new WorkProfileLongClickListener(this));
+        homeButton.setOnLongClickListener(new HomeProfileLongClickListener(this));
+        sleepButton.setOnLongClickListener(new SleepProfileLongClickListener(this));
 
         updateButtonLabels();
 
@@ -161,7 +161,7 @@ public class AutoProfileActivity extends Activity {
         for (int hour = 0; hour < 24; hour++) {
             HourView2 view = hourViews[hour];
             for (int quarter = 0; quarter < 4; quarter++) {
-                int profileId = view.quarterProfiles[quarter];
+                int profileId = view.hourValues[quarter];
                 if (profileId != previousProfileId) {
                     ProfileChange change = new ProfileChange();
                     // Ids restart at 0 for each save since the whole day is replaced.
@@ -215,9 +215,9 @@ public class AutoProfileActivity extends Activity {
                 }
                 // Each quarter takes the profile of the latest change at or before it, undoing the
                 // encoding done in onPause.
-                hourView.quarterProfiles[quarter] = previousChange.getProfile();
+                hourView.hourValues[quarter] = previousChange.getProfile();
             }
-            hourView.refresh();
+            hourView.updateSelectedPaints();
         }
     }
 

@@ -3,7 +3,7 @@ package com.veltavo.eldelin.activity;
 import com.veltavo.eldelin.ui.ColorPickerCallback;
 import com.veltavo.eldelin.ui.ColorPickerDialog;
 
-import common.app.support.Prefs;
+import eldelin.Prefs;
 
 /**
  * Saves a confirmed color under "colorScheme" through the owning settings activity. Cancelling

@@ -4,7 +4,7 @@ import android.preference.Preference;
 
 import com.veltavo.eldelin.ui.ColorPickerDialog;
 
-import common.app.support.Prefs;
+import eldelin.Prefs;
 
 /**
  * Opens a color picker set to the stored scheme, or to the default when none is stored. Returns

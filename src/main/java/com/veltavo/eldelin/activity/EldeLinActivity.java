@@ -36,8 +36,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import eldelin.common.util.Prefs;
-import eldelin.common.util.ProVersionChecker;
+import eldelin.Prefs;
+import eldelin.ProVersionChecker;
 import eldelin.database.DatabaseManager;
 import eldelin.database.ProfileDao;
 import com.appbrain.ads.i6;
@@ -146,6 +146,13 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		R.string.vibrate_mode,
 		R.string.silent_mode
 	};
+	/** The place of a ringer mode in modeLabelIds: normal, vibrate, silent. */
+	public static int modeIndex(int ringerMode) {
+		if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
+			return 1;
+		}
+		return (ringerMode == AudioManager.RINGER_MODE_SILENT) ? 2 : 0;
+	}
 	public final static int[] profileColors = {
 		Color.parseColor("#C0B80C"),
 		Color.parseColor("#8BB60C"),
@@ -196,7 +203,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 
 	private Runnable keyRepeater = new RefreshRunnable(this);
 
-	BroadcastReceiver ringerModeReceiver = new RingerModeReceiver(this);
+	BroadcastReceiver ringerModeReceiver = new RefreshReceiver(this);
 
 	public static void applyProfile(Profile profile, Context context, AudioManager audioManager) {
 		currentProfile = profile;
@@ -360,12 +367,12 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		int colorScheme = getSharedPreferences("prefs", MODE_PRIVATE).getInt("colorScheme", defaultColor);
 		showModeMessage = getSharedPreferences("prefs", MODE_PRIVATE).getBoolean("showModeMessage", false);
 
-		mediaSlider.setStyle(colorful, beep, animate, thinBar, colorScheme);
-		ringerSlider.setStyle(colorful, beep, animate, thinBar, colorScheme);
-		notificationSlider.setStyle(colorful, beep, animate, thinBar, colorScheme);
-		systemSlider.setStyle(colorful, beep, animate, thinBar, colorScheme);
-		voiceSlider.setStyle(colorful, beep, animate, thinBar, colorScheme);
-		alarmSlider.setStyle(colorful, beep, animate, thinBar, colorScheme);
+		mediaSlider.configure(colorful, beep, animate, thinBar, colorScheme);
+		ringerSlider.configure(colorful, beep, animate, thinBar, colorScheme);
+		notificationSlider.configure(colorful, beep, animate, thinBar, colorScheme);
+		systemSlider.configure(colorful, beep, animate, thinBar, colorScheme);
+		voiceSlider.configure(colorful, beep, animate, thinBar, colorScheme);
+		alarmSlider.configure(colorful, beep, animate, thinBar, colorScheme);
 
 
 		Resources res = getResources();
@@ -556,11 +563,11 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		alarmSlider = new VolumeSlider(this, audioManager, AudioManager.STREAM_ALARM, R.id.alarmVolumeView, compactLayout, false);
 
 		// Ringer, notification and system are each linked to the other two.
-		ringerSlider.setLinkedSliders(notificationSlider, systemSlider);
-		systemSlider.setLinkedSliders(notificationSlider, ringerSlider);
-		notificationSlider.setLinkedSliders(ringerSlider, systemSlider);
+		ringerSlider.setPeers(notificationSlider, systemSlider);
+		systemSlider.setPeers(notificationSlider, ringerSlider);
+		notificationSlider.setPeers(ringerSlider, systemSlider);
 
-		if (ProVersionChecker.getStatus(this) != 4) {
+		if (ProVersionChecker.getLicenseState(this) != 4) {
 			com.appbrain.a_2.a(this);
 		}
 
@@ -624,7 +631,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 					selected = 2;
 				}
 				new AlertDialog.Builder(this).setIcon(R.drawable.icon).setTitle(R.string.mode)
-						.setSingleChoiceItems(modeNames, selected, new ModeDialogListener(this)).create().show();
+						.setSingleChoiceItems(modeNames, selected, new RingerModeListener(this)).create().show();
 			}
 			return true;
 		case R.id.settings:
@@ -721,6 +728,14 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 				break;
 			}
 		}
+	}
+
+	/** Opens the system tone picker for a tone type, with the current default tone chosen. */
+	void pickTone(int toneType, int requestCode) {
+		Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, toneType);
+		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, RingtoneManager.getActualDefaultRingtoneUri(this, toneType));
+		startActivityForResult(intent, requestCode);
 	}
 
 	@Override
@@ -843,7 +858,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 	@Override
 	public void onBackPressed() {
 		// Ads are shown on back unless the status is 4. The activity finishes either way.
-		if (ProVersionChecker.getStatus(this) != 4) {
+		if (ProVersionChecker.getLicenseState(this) != 4) {
 			if (t7.a().i()) {
 				i6 appBrain = i6.b();
 				appBrain.a(this);

@@ -13,7 +13,7 @@ import com.veltavo.eldelin.ui.ProfileWidgetProvider;
 import com.veltavo.eldelin.ui.SmallWidgetProvider;
 import com.veltavo.eldelin.ui.WidgetProvider;
 
-import common.app.support.Prefs;
+import eldelin.Prefs;
 import eldelin.database.DatabaseManager;
 
 public class WidgetProfileUpdate extends BroadcastReceiver {

@@ -10,8 +10,8 @@ class ColorPickerCancelListener implements DialogInterface.OnCancelListener {
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if (picker.callback != null) {
-			picker.callback.onColorCancelled(picker);
+		if (picker.listener != null) {
+			picker.listener.onColorCancelled(picker);
 		}
 	}
 

@@ -10,8 +10,8 @@ class ColorPickerConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (picker.callback != null) {
-			picker.callback.onColorConfirmed(picker, ColorPickerDialog.getColor(picker));
+		if (picker.listener != null) {
+			picker.listener.onColorConfirmed(picker, ColorPickerDialog.getColor(picker));
 		}
 	}
 

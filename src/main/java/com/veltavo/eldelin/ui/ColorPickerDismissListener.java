@@ -10,8 +10,8 @@ class ColorPickerDismissListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		if (picker.callback != null) {
-			picker.callback.onColorCancelled(picker);
+		if (picker.listener != null) {
+			picker.listener.onColorCancelled(picker);
 		}
 	}
 

@@ -13,13 +13,13 @@ class ColorPickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListen
 
 	@Override
 	public void onGlobalLayout() {
-		picker.moveHueCursor();
-		if (picker.overlayEnabled) {
-			picker.placeOverlayCursor();
+		picker.positionHueCursor();
+		if (picker.alphaEnabled) {
+			picker.positionAlphaCursor();
 		}
-		picker.moveSatValCursor();
-		if (picker.overlayEnabled) {
-			picker.refreshOverlay();
+		picker.positionSatBriTarget();
+		if (picker.alphaEnabled) {
+			picker.updateAlphaGradient();
 		}
 		view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	}

@@ -31,11 +31,11 @@ class HueTouchListener implements View.OnTouchListener {
 			picker.hsv[0] = hue;
 			
 			// update view
-			picker.satValView.setHue(picker.getHue());
-			picker.moveHueCursor();
+			picker.satBriView.setHue(picker.getHue());
+			picker.positionHueCursor();
 			picker.newColorView.setBackgroundColor(ColorPickerDialog.getColor(picker));
-			ColorPickerDialog.setHexValue(picker, Integer.toHexString(ColorPickerDialog.getColor(picker)));
-			picker.refreshOverlay();
+			ColorPickerDialog.setHexText(picker, Integer.toHexString(ColorPickerDialog.getColor(picker)));
+			picker.updateAlphaGradient();
 			return true;
 		}
 		return false;

@@ -22,26 +22,26 @@ class SaturationValueTouchListener implements View.OnTouchListener {
 			if (x < 0.f) {
 				x = 0.f;
 			}
-			if (x > picker.satValView.getMeasuredWidth()) {
-				x = picker.satValView.getMeasuredWidth();
+			if (x > picker.satBriView.getMeasuredWidth()) {
+				x = picker.satBriView.getMeasuredWidth();
 			}
 			if (y < 0.f) {
 				y = 0.f;
 			}
-			if (y > picker.satValView.getMeasuredHeight()) {
-				y = picker.satValView.getMeasuredHeight();
+			if (y > picker.satBriView.getMeasuredHeight()) {
+				y = picker.satBriView.getMeasuredHeight();
 			}
 
-			picker.hsv[1] = 1.f / picker.satValView.getMeasuredWidth() * x;
-			picker.hsv[2] = 1.f - 1.f / picker.satValView.getMeasuredHeight() * y;
+			picker.hsv[1] = 1.f / picker.satBriView.getMeasuredWidth() * x;
+			picker.hsv[2] = 1.f - 1.f / picker.satBriView.getMeasuredHeight() * y;
 
 			// update view
-			picker.moveSatValCursor();
+			picker.positionSatBriTarget();
 			picker.newColorView.setBackgroundColor(ColorPickerDialog.getColor(picker));
-			ColorPickerDialog.setHexValue(picker, Integer.toHexString(ColorPickerDialog.getColor(picker)));
+			ColorPickerDialog.setHexText(picker, Integer.toHexString(ColorPickerDialog.getColor(picker)));
 
-			if (picker.overlayEnabled) {
-				picker.refreshOverlay();
+			if (picker.alphaEnabled) {
+				picker.updateAlphaGradient();
 			}
 			return true;
 		}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for the ad SDK's internals: members the fragments use, trivial bodies.
+package com.appbrain.a;
+
+final class c0 {
+    String a;
+    String b;
+    String c;
+}

@@ -1,0 +1,7 @@
+// Compile-only stand-in for the ad SDK's internals: members the fragments use, trivial bodies.
+package com.appbrain.a;
+
+final class c8 {
+    c8(com.appbrain.d0 ad) {
+    }
+}

@@ -1,0 +1,8 @@
+// Compile-only stand-in for the ad SDK's internals: members the fragments use, trivial bodies.
+package com.appbrain.a;
+
+import java.util.Map;
+
+final class e8 {
+    static Map a;
+}

@@ -1,0 +1,6 @@
+// Compile-only stand-in for the ad SDK's internals: members the fragments use, trivial bodies.
+package com.appbrain.a;
+
+final class h8 {
+    static i8 a;
+}

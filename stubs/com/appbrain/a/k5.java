@@ -1,0 +1,11 @@
+// Compile-only stand-in for the ad SDK's internals: members the fragments use, trivial bodies.
+package com.appbrain.a;
+
+final class k5 {
+    static k5 a() {
+        return null;
+    }
+
+    void i(String message, int value) {
+    }
+}

@@ -1,0 +1,7 @@
+// Compile-only stand-in for the ad SDK's internals: members the fragments use, trivial bodies.
+package com.appbrain.a;
+
+final class m {
+    m(com.appbrain.k0.x response, int index) {
+    }
+}

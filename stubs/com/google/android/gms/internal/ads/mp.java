@@ -1,0 +1,12 @@
+// Compile-only stand-in for the Play services ads internals: members the fragments use, trivial bodies.
+package com.google.android.gms.internal.ads;
+
+class mp {
+    Object b;
+
+    mp(ml defaultInstance) {
+    }
+
+    void k() {
+    }
+}
