@@ -2,6 +2,8 @@ package com.veltavo.eldelin;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageInfo;
+
 import com.veltavo.eldelin.activity.EldeLinActivity;
 
 import eldelin.database.DatabaseManager;
@@ -9,7 +11,6 @@ import eldelin.database.DatabaseManager;
 import java.lang.reflect.Field;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.PackageInfoBuilder;
 
 /**
  * Robolectric keeps static fields from test to test: reset() forgets the open database and the
@@ -30,7 +31,8 @@ public class FreshInstall {
 
     /** Installs the pro app, as a user who bought it would. */
     public static void installPro() {
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .installPackage(PackageInfoBuilder.newBuilder().setPackageName("com.veltavo.audiogurupro").build());
+        PackageInfo pro = new PackageInfo();
+        pro.packageName = "com.veltavo.audiogurupro";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(pro);
     }
 }
