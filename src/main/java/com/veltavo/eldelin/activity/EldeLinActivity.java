@@ -146,13 +146,6 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		R.string.vibrate_mode,
 		R.string.silent_mode
 	};
-	/** The place of a ringer mode in modeLabelIds: normal, vibrate, silent. */
-	public static int modeIndex(int ringerMode) {
-		if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
-			return 1;
-		}
-		return (ringerMode == AudioManager.RINGER_MODE_SILENT) ? 2 : 0;
-	}
 	public final static int[] profileColors = {
 		Color.parseColor("#C0B80C"),
 		Color.parseColor("#8BB60C"),
@@ -671,6 +664,14 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 			names[i] = res.getString(streamLabelIds[i]);
 		}
 		return names;
+	}
+
+	/** The place of a ringer mode in modeLabelIds: normal, vibrate, silent. */
+	public static int modeIndex(int ringerMode) {
+		if (ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
+			return 1;
+		}
+		return (ringerMode == AudioManager.RINGER_MODE_SILENT) ? 2 : 0;
 	}
 
 	protected static boolean isDndAccessGranted(Context context) {
