@@ -71,7 +71,8 @@ class ProfileListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		View row = (convertView != null) ? convertView : View.inflate(activity, R.layout.profile_row, null);
+		// A fresh row each time: a reused one would keep another profile's colour on Auto's name.
+		View row = View.inflate(activity, R.layout.profile_row, null);
 		VolumeProfile profile = (VolumeProfile) groups.get(groupPosition);
 
 		TextView name = (TextView) row.findViewById(R.id.profileName);
