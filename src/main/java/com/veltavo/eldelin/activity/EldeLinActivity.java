@@ -618,11 +618,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 					modeNames[i] = res.getString(modeLabelIds[i]);
 				}
 				// Preselect the current mode: normal, vibrate or silent
-				if (getRingerMode() == AudioManager.RINGER_MODE_VIBRATE) {
-					selected = 1;
-				} else if (getRingerMode() == AudioManager.RINGER_MODE_SILENT) {
-					selected = 2;
-				}
+				selected = modeIndex(getRingerMode());
 				new AlertDialog.Builder(this).setIcon(R.drawable.icon).setTitle(R.string.mode)
 						.setSingleChoiceItems(modeNames, selected, new RingerModeListener(this)).create().show();
 			}
