@@ -20,12 +20,12 @@ public class DatabaseManager {
     }
 
     /**
-     * Lazy singleton without locking; calls from two threads at once could build two helpers.
+     * Lazy singleton, locked so that a second thread waits for the first open; it is kept only
+     * once its database is open, so a failed open is tried again on the next call.
      */
-    public static DatabaseManager getInstance(Context context) {
+    public static synchronized DatabaseManager getInstance(Context context) {
         if (instance == null) {
             DatabaseManager databaseManager = new DatabaseManager(context);
-            instance = databaseManager;
             // Opens or upgrades the database on first use, which can block the calling thread.
             databaseManager.database = databaseManager.helper.getWritableDatabase();
             instance = databaseManager;

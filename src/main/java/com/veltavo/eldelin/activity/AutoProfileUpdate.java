@@ -95,10 +95,13 @@ public class AutoProfileUpdate extends BroadcastReceiver {
             }
         }
         
-        // With no later change today, the first change of the day is used as the next one and is
-        // scheduled for tomorrow below.
-        if (next == null && changes.size() > 0) {
-        	next = changes.get(0);
+        // With no later change today, the first change of tomorrow's day type is used as the next
+        // one and is scheduled for tomorrow below. Calendar's Saturday (7) is followed by Sunday (1).
+        boolean tomorrow = next == null;
+        if (tomorrow) {
+        	String tomorrowType = Prefs.getString(context, "dayOfWeek" + (cal.get(Calendar.DAY_OF_WEEK) % 7 + 1), ProfileChange.labels[0]);
+        	ArrayList<ProfileChange> tomorrowChanges = pcDao.getChangesForDay(Integer.parseInt(ProVersionChecker.getLicenseState(context) == 4 ? tomorrowType : ProfileChange.labels[0]) - 1);
+        	if (tomorrowChanges.size() > 0) next = tomorrowChanges.get(0);
         }
 
         if (current != null) {
@@ -134,9 +137,9 @@ public class AutoProfileUpdate extends BroadcastReceiver {
     		cal.set(Calendar.MINUTE, nextQuarter * 15);
     		cal.set(Calendar.SECOND, 0);
         	
-			// if the update profile to change is not after the current
-			// quarter, it is on a different day
-    		if (nextHour < hour || (nextHour == hour && nextQuarter <= quarter)) {
+			// a change from tomorrow's day type is on the next day, even when its
+			// quarter comes after the current one
+    		if (tomorrow) {
     			Log.i("ProfileUpdate", "adding day because current hour is " + hour);
             	cal.add(Calendar.DAY_OF_YEAR, 1);
             }

@@ -101,12 +101,13 @@ public class VolumeView extends View {
 	}
 	
 	/**
-	 * Only resizes the arrays; the rects stay null until layoutBars runs again, so onDraw must not
-	 * run before a re-layout.
+	 * Resizes the arrays and re-lays out with the current size, so onDraw never meets a null rect.
 	 */
 	public void setSegmentCount(int count) {		
 		barRects = new RectF[count];
 		knobRects = new RectF[count];
+		layoutBars(getHeight(), getWidth());
+		invalidate();
 	}
 	
 	/**

@@ -2,10 +2,12 @@ package com.veltavo.eldelin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 
 import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
 import android.media.AudioManager;
 
 import com.veltavo.eldelin.FreshInstall;
@@ -134,5 +136,16 @@ public class DatabaseTest {
         DatabaseManager.getInstance(context);
 
         assertEquals("2111112", daysOfWeek());
+    }
+
+    /** A database left by a newer version can't be opened: each call says so, and none hands out a manager without one. */
+    @Test
+    public void failedOpenIsNotKept() {
+        SQLiteDatabase newer = context.openOrCreateDatabase("eldelin", Context.MODE_PRIVATE, null);
+        newer.setVersion(8);
+        newer.close();
+        for (int call = 0; call < 2; call++) {
+            assertThrows(SQLiteException.class, () -> DatabaseManager.getInstance(context));
+        }
     }
 }

@@ -10,6 +10,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
@@ -117,6 +119,12 @@ public class MainScreenTest {
         assertEquals(3, audio.getStreamVolume(STREAM_RING));
         assertEquals(3, activity.notificationSlider.volumeView.level);
         assertEquals(0, activity.systemSlider.volumeView.level);
+
+        // A new segment count on the shown bar lays it out again before it is drawn.
+        var bar = ringer.volumeView;
+        bar.setSegmentCount(20);
+        assertEquals(bar.barLength / 20f, bar.segmentWidth, 0.01);
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     @Test

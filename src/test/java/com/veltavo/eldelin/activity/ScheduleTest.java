@@ -166,6 +166,19 @@ public class ScheduleTest {
         assertEquals(1, auto());
     }
 
+    /** After day type 1's one change, at 8:30, tomorrow's day type 2 starts with Sleep at 0:00. */
+    @Test
+    public void nextDayAlarmFollowsTomorrowsDayType() {
+        FreshInstall.installPro();
+        saveDay(2, 8, 2);
+        clockAt(20, 0);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_YEAR, 1);
+        Prefs.putString(context, "dayOfWeek" + tomorrow.get(Calendar.DAY_OF_WEEK), "2");
+        AutoProfileUpdate.updateProfile(context);
+        assertEquals(at(1, 0, 0), nextAlarm());
+    }
+
     private <T extends Activity> ActivityController<T> open(Class<T> type, int day) {
         ActivityController<T> controller = Robolectric.buildActivity(type, new Intent(context, type).putExtra("day", day)).setup();
         shadowOf(Looper.getMainLooper()).idle();
