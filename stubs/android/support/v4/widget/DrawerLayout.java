@@ -39,27 +39,27 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Sets the listener told of each open and close. */
-    public void x(DrawerListener drawerListener) {
+    public void setDrawerListener(DrawerListener drawerListener) {
         listener = drawerListener;
     }
 
     /** Closes the drawer. */
-    public void e() {
+    public void closeDrawers() {
         setOpen(false);
     }
 
     /** Whether the drawer is open. */
-    public boolean p(View drawerView) {
+    public boolean isDrawerOpen(View drawerView) {
         return drawerView.getVisibility() == VISIBLE;
     }
 
     public void toggle() {
-        setOpen(!p(drawer()));
+        setOpen(!isDrawerOpen(drawer()));
     }
 
     private void setOpen(boolean open) {
         View drawerView = drawer();
-        if (p(drawerView) == open) {
+        if (isDrawerOpen(drawerView) == open) {
             return;
         }
         drawerView.setVisibility(open ? VISIBLE : GONE);

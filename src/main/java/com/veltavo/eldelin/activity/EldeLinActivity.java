@@ -574,7 +574,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		drawerList.setAdapter(drawerAdapter);
 		drawerList.setOnChildClickListener(this);
 		drawerToggle = new DrawerToggle(this, this, drawerLayout, R.drawable.ic_navigation_drawer, R.string.drawer_open, R.string.drawer_close);
-		drawerLayout.x(drawerToggle);
+		drawerLayout.setDrawerListener(drawerToggle);
 
 		// With false, the list is built only if it is still empty. onResume rebuilds it fully.
 		refreshProfileList(false);
@@ -607,7 +607,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 			activityClass = HelpActivity.class;
 			break;
 		case R.id.modeButton:
-			drawerLayout.e();
+			drawerLayout.closeDrawers();
 			if (!isDndAccessGranted(this)) {
 				showDndPermissionDialog();
 			} else {
@@ -701,7 +701,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		saveCurrentProfile();
 		switchProfile(profileStore, profile, this, audioManager);
 		refreshDisplay(false);
-		drawerLayout.e();
+		drawerLayout.closeDrawers();
 	}
 
 	@Override
@@ -806,7 +806,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 
 	@Override
 	public boolean onPrepareOptionsMenu(Menu menu) {
-		drawerLayout.p(drawerList);
+		drawerLayout.isDrawerOpen(drawerList);
 		return super.onPrepareOptionsMenu(menu);
 	}
 
