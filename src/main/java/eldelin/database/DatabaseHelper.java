@@ -12,7 +12,6 @@ import com.veltavo.eldelin.activity.ProfileChange;
 
 import eldelin.Prefs;
 import eldelin.ProVersionChecker;
-import common.lang.text.builder.TextBuilder;
 
 class DatabaseHelper extends SQLiteOpenHelper {
     Context context;
@@ -90,7 +89,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         if (!upgraded) {
             // Reached only when oldVersion is 7 or more, so all data is dropped and rebuilt.
             for (int i = 0; i < DatabaseManager.TABLE_NAMES.length; i++) {
-                StringBuilder sql = TextBuilder.of("DROP TABLE IF EXISTS ");
+                StringBuilder sql = new StringBuilder("DROP TABLE IF EXISTS ");
                 sql.append(DatabaseManager.TABLE_NAMES[i]);
                 db.execSQL(sql.toString());
             }

@@ -1,7 +1,5 @@
 package com.veltavo.eldelin.activity;
 
-import common.lang.text.builder.TextBuilder;
-
 /**
  * One scheduled switch to a profile at hour and quarter-hour on a day value. Quarter 0 to 3 gives
  * minutes 0, 15, 30 or 45.
@@ -15,7 +13,7 @@ public class ProfileChange {
 	public String toString() {
 		// Diagnostic text only. The profile number appears twice and there is no space before the
 		// second "profile".
-		StringBuilder label = TextBuilder.of("Profile ");
+		StringBuilder label = new StringBuilder("Profile ");
 		label.append(profile);
 		label.append(" id ");
 		label.append(id);

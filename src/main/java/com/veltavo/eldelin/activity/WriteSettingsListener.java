@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import common.lang.text.builder.TextBuilder;
-
 class WriteSettingsListener implements DialogInterface.OnClickListener {
     final EldeLinActivity activity;
 
@@ -22,7 +20,7 @@ class WriteSettingsListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         if (!EldeLinActivity.canWriteSettings(activity)) {
             Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-            intent.setData(Uri.parse(TextBuilder.of("package:").append(activity.getPackageName()).toString()));
+            intent.setData(Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
             activity.startActivity(intent);
         }
     }
