@@ -24,7 +24,7 @@ import eldelin.database.DatabaseManager;
 import eldelin.database.ProfileChangeDao;
 
 import com.veltavo.eldelin.R;
-import com.veltavo.eldelin.ui.HourView2;
+import com.veltavo.eldelin.ui.HourRow;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -34,11 +34,11 @@ import java.util.List;
 
 public class AutoProfileActivity extends Activity {
 
-    public int defaultDay = 1;
+    public int selectedProfile = 1;
     int day = 0;
 
     protected DatabaseManager profileStore;
-    protected HourView2[] hourViews;
+    protected HourRow[] hourRows;
 
     Button normalButton, workButton, homeButton, sleepButton;
     Profile normalProfile, workProfile, homeProfile, sleepProfile;
@@ -86,14 +86,14 @@ public class AutoProfileActivity extends Activity {
         shape3dark.setBounds(0, 0, w, w);
 
         profileStore = DatabaseManager.getInstance(this);
-        hourViews = new HourView2[24];
+        hourRows = new HourRow[24];
 
-        for (int i = 0; i < hourViews.length; i++) {
-            QuadCounter q = new QuadCounter();
+        for (int i = 0; i < hourRows.length; i++) {
+            HourQuarters quarters = new HourQuarters();
             View hourView = View.inflate(this, R.layout.hour, null);
-            // All 24 rows share layout id R.id.hourView, so each HourView2 is given its own
+            // All 24 rows share layout id R.id.hourView, so each HourRow is given its own
             // inflated view and hour index.
-            hourViews[i] = new HourView2(this, hourView, i, q.counts, R.id.hourView);
+            hourRows[i] = new HourRow(this, hourView, i, quarters.profiles, R.id.hourView);
             hoursHolder.addView(hourView);
         }
 
@@ -159,9 +159,9 @@ public class AutoProfileActivity extends Activity {
         // Run-length encodes 96 quarters: a record is added only where the profile differs from
         // the previous quarter. A day set to one profile gives one record at 0:00.
         for (int hour = 0; hour < 24; hour++) {
-            HourView2 view = hourViews[hour];
+            HourRow row = hourRows[hour];
             for (int quarter = 0; quarter < 4; quarter++) {
-                int profileId = view.hourValues[quarter];
+                int profileId = row.hourValues[quarter];
                 if (profileId != previousProfileId) {
                     ProfileChange change = new ProfileChange();
                     // Ids restart at 0 for each save since the whole day is replaced.
@@ -198,8 +198,8 @@ public class AutoProfileActivity extends Activity {
         // the second record.
         int nextChange = dataArray.length > 0 ? 1 : 0;
         ProfileChange nextProfile = dataArray.length > nextChange ? dataArray[nextChange++] : null;
-        for (int hour = 0; hour < hourViews.length; hour++) {
-            HourView2 hourView = hourViews[hour];
+        for (int hour = 0; hour < hourRows.length; hour++) {
+            HourRow row = hourRows[hour];
             for (int quarter = 0; quarter < 4; quarter++) {
                 // advance to next profile change?
                 if (nextProfile != null
@@ -215,9 +215,9 @@ public class AutoProfileActivity extends Activity {
                 }
                 // Each quarter takes the profile of the latest change at or before it, undoing the
                 // encoding done in onPause.
-                hourView.hourValues[quarter] = previousChange.getProfile();
+                row.hourValues[quarter] = previousChange.getProfile();
             }
-            hourView.updateSelectedPaints();
+            row.updateSelectedPaints();
         }
     }
 

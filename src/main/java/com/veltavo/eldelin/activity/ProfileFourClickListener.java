@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * Selects day 4 as the default and gives the four profile buttons the supplied top icons, in
+ * Selects profile 4 to paint with and gives the four profile buttons the supplied top icons, in
  * order: normal, work, home, sleep.
  */
 class ProfileFourClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class ProfileFourClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.defaultDay = 4;
+        activity.selectedProfile = 4;
         activity.normalButton.setCompoundDrawables(null, icon1, null, null);
         activity.workButton.setCompoundDrawables(null, icon2, null, null);
         activity.homeButton.setCompoundDrawables(null, icon3, null, null);

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * Selects day 1 as the default and gives the four profile buttons the supplied top icons, in
+ * Selects profile 1 to paint with and gives the four profile buttons the supplied top icons, in
  * order: normal, work, home, sleep.
  */
 class ProfileOneClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class ProfileOneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.defaultDay = 1;
+        activity.selectedProfile = 1;
         activity.normalButton.setCompoundDrawables(null, icon1, null, null);
         activity.workButton.setCompoundDrawables(null, icon2, null, null);
         activity.homeButton.setCompoundDrawables(null, icon3, null, null);

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /**
- * Selects day 3 as the default and gives the four profile buttons the supplied top icons, in
+ * Selects profile 3 to paint with and gives the four profile buttons the supplied top icons, in
  * order: normal, work, home, sleep.
  */
 class ProfileThreeClickListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class ProfileThreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        activity.defaultDay = 3;
+        activity.selectedProfile = 3;
         activity.normalButton.setCompoundDrawables(null, icon1, null, null);
         activity.workButton.setCompoundDrawables(null, icon2, null, null);
         activity.homeButton.setCompoundDrawables(null, icon3, null, null);

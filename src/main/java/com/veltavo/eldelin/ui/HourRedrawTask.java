@@ -4,9 +4,9 @@ package com.veltavo.eldelin.ui;
  * Redraws the hour view. It is posted with a delay after a show-press.
  */
 class HourRedrawTask implements Runnable {
-    final HourView2 owner;
+    final HourRow owner;
 
-    HourRedrawTask(HourView2 owner) {
+    HourRedrawTask(HourRow owner) {
         this.owner = owner;
     }
 

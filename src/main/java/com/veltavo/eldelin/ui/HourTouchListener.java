@@ -7,9 +7,9 @@ import android.view.View;
  * Passes every touch on the hour strip to the owner's gesture detector.
  */
 class HourTouchListener implements View.OnTouchListener {
-    final HourView2 owner;
+    final HourRow owner;
 
-    HourTouchListener(HourView2 owner) {
+    HourTouchListener(HourRow owner) {
         this.owner = owner;
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 /**
  * One hour of the schedule: the hour it starts and the hour it ends on the left, then its four
- * quarters side by side, each in its band paint. HourView2 sets the paints and maps touches to
+ * quarters side by side, each in its band paint. HourRow sets the paints and maps touches to
  * quarters with padding and segmentWidth.
  */
 public class HourView extends View {

@@ -84,7 +84,7 @@ public class ScheduleTest {
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         a.workButton.performClick();
         for (int hour = 9; hour <= 16; hour++) {
-            drag(a.hourViews[hour], 0, 3);
+            drag(a.hourRows[hour], 0, 3);
         }
         a.dayTypeName.setText("Weekend");
         editor.pause();
@@ -92,9 +92,9 @@ public class ScheduleTest {
         assertEquals("Weekend", Prefs.getString(context, "dayName1", null));
 
         a = open(AutoProfileActivity.class, 1).get();
-        assertArrayEquals(new int[] {2, 2, 2, 2}, a.hourViews[16].hourValues);
-        assertArrayEquals(new int[] {1, 1, 1, 1}, a.hourViews[17].hourValues);
-        assertEquals(HourView2.hourColors[2], a.hourViews[9].hourView.bandPaints[0].getColor());
+        assertArrayEquals(new int[] {2, 2, 2, 2}, a.hourRows[16].hourValues);
+        assertArrayEquals(new int[] {1, 1, 1, 1}, a.hourRows[17].hourValues);
+        assertEquals(HourRow.hourColors[2], a.hourRows[9].hourView.bandPaints[0].getColor());
 
         a.workButton.performLongClick();
         Dialog rename = ShadowDialog.getLatestDialog();
@@ -123,18 +123,18 @@ public class ScheduleTest {
         ActivityController<AutoProfileActivity> editor = open(AutoProfileActivity.class, 3);
         AutoProfileActivity a = editor.get();
         a.workButton.performClick();
-        drag(a.hourViews[6], 2, 2);
+        drag(a.hourRows[6], 2, 2);
         a.homeButton.performClick();
-        drag(a.hourViews[6], 3, 3);
+        drag(a.hourRows[6], 3, 3);
         a.normalButton.performClick();
-        drag(a.hourViews[23], 3, 3);
+        drag(a.hourRows[23], 3, 3);
         editor.pause();
         assertEquals("4@0:0 2@6:2 3@6:3 4@7:0 1@10:0 3@19:0 1@23:3", changes(3));
 
         a = open(AutoProfileActivity.class, 3).get();
-        assertArrayEquals(new int[] {4, 4, 2, 3}, a.hourViews[6].hourValues);
-        assertArrayEquals(new int[] {4, 4, 4, 4}, a.hourViews[7].hourValues);
-        assertArrayEquals(new int[] {3, 3, 3, 1}, a.hourViews[23].hourValues);
+        assertArrayEquals(new int[] {4, 4, 2, 3}, a.hourRows[6].hourValues);
+        assertArrayEquals(new int[] {4, 4, 4, 4}, a.hourRows[7].hourValues);
+        assertArrayEquals(new int[] {3, 3, 3, 1}, a.hourRows[23].hourValues);
     }
 
     @Test
@@ -191,7 +191,7 @@ public class ScheduleTest {
     }
 
     /** A touch dragged from one quarter to another (the same one: a tap) on a laid-out hour row. */
-    private static void drag(HourView2 hour, int from, int to) {
+    private static void drag(HourRow hour, int from, int to) {
         HourView row = hour.hourView;
         assertTrue(row.segmentWidth > 0);
         float x0 = row.padding + (from + 0.5f) * row.segmentWidth, x1 = row.padding + (to + 0.5f) * row.segmentWidth;

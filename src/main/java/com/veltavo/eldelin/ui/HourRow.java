@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.veltavo.eldelin.activity.AutoProfileActivity;
 
-public class HourView2 implements GestureDetector.OnGestureListener {
+public class HourRow implements GestureDetector.OnGestureListener {
 	
     // PROFILE COLORS
 	    public static int[] hourColors = { Color.GRAY,
@@ -44,13 +44,13 @@ public class HourView2 implements GestureDetector.OnGestureListener {
 	}
 	
 	/**
-	 * Sets every index from startHour to endHour inclusive to the activity's defaultDay. Hours
+	 * Sets every quarter from first to last inclusive to the activity's selectedProfile. Quarters
 	 * outside the array are ignored.
 	 */
-	public void selectHours(int startHour, int endHour) {
+	public void selectQuarters(int first, int last) {
 		for ( int i = 0; i < hourValues.length; i++) {
-			if (i >= startHour && i <= endHour) {
-				hourValues[i] = activity.defaultDay;
+			if (i >= first && i <= last) {
+				hourValues[i] = activity.selectedProfile;
 				selectedPaints[i] = colorPaints[hourValues[i]];
 			}
 		}
@@ -58,7 +58,7 @@ public class HourView2 implements GestureDetector.OnGestureListener {
         hourView.invalidate();
 	}	
 
-	public HourView2(AutoProfileActivity activity, View view, int i, int[] values, int viewId) {
+	public HourRow(AutoProfileActivity activity, View view, int i, int[] values, int viewId) {
 		this.activity = activity;
 
 		hourView = (HourView) view.findViewById(viewId);	
@@ -115,17 +115,16 @@ public class HourView2 implements GestureDetector.OnGestureListener {
 		hourView.invalidate();
 	}
 
-    public int hourAt(float x) {
+    public int quarterAt(float x) {
 		x = x - hourView.padding;
 		// The coordinate is truncated toward zero. With padding 10 and segmentWidth 40, x=95 gives
-		// hour 2.
-		int segment = (int) (x / hourView.segmentWidth);
-		return segment;
+		// quarter 2.
+		return (int) (x / hourView.segmentWidth);
 	}
 
 	public boolean onDown(MotionEvent e) {
-		int hour = hourAt(e.getX());
-		selectHours(hour, hour);
+		int quarter = quarterAt(e.getX());
+		selectQuarters(quarter, quarter);
 		return true;
 	}
 
@@ -142,29 +141,29 @@ public class HourView2 implements GestureDetector.OnGestureListener {
 	 * drag also works.
 	 */
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		int x = hourAt(e1.getX());
-		int y = hourAt(e2.getX());
+		int start = quarterAt(e1.getX());
+		int end = quarterAt(e2.getX());
 		
-		if (x > y) {
-			selectHours(y, x);
+		if (start > end) {
+			selectQuarters(end, start);
 		} else {
-			selectHours(x, y);
+			selectQuarters(start, end);
 		}
 		
 		return true;
 	}
 
 	public void onShowPress(MotionEvent e) {
-		int hour = hourAt(e.getX());
-		selectHours(hour, hour);
+		int quarter = quarterAt(e.getX());
+		selectQuarters(quarter, quarter);
 		// Drops any pending redraw so only one runs, 500 ms after the latest press.
 		handler.removeCallbacks(invalidateRunnable);
 		handler.postDelayed(invalidateRunnable, 500);
 	}
 
 	public boolean onSingleTapUp(MotionEvent e) {
-		int hour = hourAt(e.getX());
-		selectHours(hour, hour);
+		int quarter = quarterAt(e.getX());
+		selectQuarters(quarter, quarter);
 		return true;
 	}
 
