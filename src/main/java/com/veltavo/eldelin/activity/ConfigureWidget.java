@@ -14,7 +14,7 @@ import com.veltavo.eldelin.ui.LargeWidgetProvider;
 import com.veltavo.eldelin.ui.SmallWidgetProvider;
 
 /**
- * Lets the user choose which mode a new widget shows. The choice is saved per widget id.
+ * Lets the user choose which stream a new widget shows. The choice is saved per widget id.
  */
 public class ConfigureWidget extends ListActivity {
 	int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
@@ -26,7 +26,7 @@ public class ConfigureWidget extends ListActivity {
 		AppWidgetManager awm = AppWidgetManager.getInstance(this);
 		RemoteViews views;
 		
-		// Stored as "widgetWhat" + widget id so each widget instance keeps its own mode.
+		// Stored as "widgetWhat" + widget id so each widget instance keeps its own stream.
 		Prefs.putInt(this, "widgetWhat" + appWidgetId, position);
 		
 		// List positions are never negative, so this path always builds the small widget.
@@ -50,10 +50,10 @@ public class ConfigureWidget extends ListActivity {
 		// Leaving before a choice is made cancels placement of the widget.
 		setResult(RESULT_CANCELED);
 		
-		final String[] modeNames = EldeLinActivity.getModeNames(getResources());
+		final String[] streamNames = EldeLinActivity.getStreamNames(getResources());
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_list_item_1, modeNames);
+				android.R.layout.simple_list_item_1, streamNames);
 		
 		setListAdapter(adapter);
 		

@@ -416,14 +416,14 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		ringerNameView.setText(ringerName);
 		ringerNameView.setTextColor(Color.GRAY);
 
-		Ringtone alertTone2 = RingtoneManager.getRingtone(this, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION));
-		String alertName2 = (alertTone2 != null) ? alertTone2.getTitle(this) : silent;
-		notificationNameView.setText(alertName2);
+		Ringtone alertTone = RingtoneManager.getRingtone(this, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_NOTIFICATION));
+		String alertName = (alertTone != null) ? alertTone.getTitle(this) : silent;
+		notificationNameView.setText(alertName);
 		notificationNameView.setTextColor(Color.GRAY);
 
-		Ringtone alarmTone2 = RingtoneManager.getRingtone(this, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM));
-		String alarmName2 = (alarmTone2 != null) ? alarmTone2.getTitle(this) : silent;
-		alarmNameView.setText(alarmName2);
+		Ringtone alarmTone = RingtoneManager.getRingtone(this, RingtoneManager.getActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM));
+		String alarmName = (alarmTone != null) ? alarmTone.getTitle(this) : silent;
+		alarmNameView.setText(alarmName);
 		alarmNameView.setTextColor(Color.GRAY);
 
 	}
@@ -653,7 +653,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		return ringerMode;
 	}
 
-	public static String[] getModeNames(Resources res) {
+	public static String[] getStreamNames(Resources res) {
 		int len = streamLabelIds.length;
 		String[] names = new String[len];
 		for (int i = 0; i < len; i++) {

@@ -38,9 +38,9 @@ public class Profile {
      */
     public static void insertDefaultProfiles(SQLiteDatabase db, Context pContext) {
         Resources r = pContext.getResources();
-        String[] t4PresetNames = new String[profileNames.length];
+        String[] presetNames = new String[profileNames.length];
         for (int i = 0; i < profileNames.length; i++) {
-            t4PresetNames[i] = r.getString(profileNames[i]);
+            presetNames[i] = r.getString(profileNames[i]);
         }
 
         // here we create some default profile changes
@@ -100,12 +100,12 @@ public class Profile {
         ArrayList<Profile> profiles = new ArrayList<>();
         Profile profile;
 
-        // Each profile's name comes from the matching index of t4PresetNames; index 0 (auto) gets
+        // Each profile's name comes from the matching index of presetNames; index 0 (auto) gets
         // no row.
         profile = new Profile();
         profile.id = 1;
 
-        profile.name = t4PresetNames[1];
+        profile.name = presetNames[1];
         // The setters are used here only to assign values on a fresh object; their changed flags
         // are ignored.
         profile.setVoice(5);
@@ -121,7 +121,7 @@ public class Profile {
 
         profile = new Profile();
         profile.id = 2;
-        profile.name = t4PresetNames[2];
+        profile.name = presetNames[2];
         profile.setVoice(5);
         profile.setMedia(5);
         profile.setRinger(4);
@@ -135,7 +135,7 @@ public class Profile {
 
         profile = new Profile();
         profile.id = 3;
-        profile.name = t4PresetNames[3];
+        profile.name = presetNames[3];
         profile.setVoice(5);
         profile.setMedia(12);
         profile.setRinger(4);
@@ -149,7 +149,7 @@ public class Profile {
 
         profile = new Profile();
         profile.id = 4;
-        profile.name = t4PresetNames[4];
+        profile.name = presetNames[4];
         profile.setVoice(5);
         profile.setMedia(4);
         profile.setRinger(1);

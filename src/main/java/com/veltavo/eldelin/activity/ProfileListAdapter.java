@@ -78,8 +78,8 @@ class ProfileListAdapter extends BaseExpandableListAdapter {
 		TextView name = (TextView) row.findViewById(R.id.profileName);
 		name.setText(profile.name);
 		// Auto has -1 here and keeps the plain text colour.
-		if (profile.getIndex() != -1) {
-			name.setTextColor(profile.getIndex());
+		if (profile.getColor() != -1) {
+			name.setTextColor(profile.getColor());
 		}
 
 		// Auto's -1 shows no mode.

@@ -5,29 +5,29 @@ package com.veltavo.eldelin.activity;
  */
 public class VolumeProfile {
 	/**
-	 * Level order is fixed: media, ringer, alert, voice, system, alarm. Both the constructor and
-	 * update() rely on this order.
+	 * Level order is fixed: voice, media, ringer, alert, system, alarm, as in streamOrder. Both the
+	 * constructor and update() rely on this order.
 	 */
 	private float[] levels = new float[6];
 	private int mode;
-	private int index;
+	private int color;
 	String name;
 
-	public VolumeProfile(String pName, float media, float ringer, float alert, float voice, float system, float alarm, int ringerMode,
-			int profileIndex) {
+	public VolumeProfile(String pName, float voice, float media, float ringer, float alert, float system, float alarm, int ringerMode,
+			int profileColor) {
 		name = pName;
-		levels[0] = media;
-		levels[1] = ringer;
-		levels[2] = alert;
-		levels[3] = voice;
+		levels[0] = voice;
+		levels[1] = media;
+		levels[2] = ringer;
+		levels[3] = alert;
 		levels[4] = system;
 		levels[5] = alarm;
 		mode = ringerMode;
-		index = profileIndex;
+		color = profileColor;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getColor() {
+		return color;
 	}
 
 	/**
@@ -41,14 +41,14 @@ public class VolumeProfile {
 		return mode;
 	}
 
-	public void update(float t5TempMedia, float t5TempRinger, float t5TempAlert, float t5TempVoice, float t5TempSystem, float t5TempAlarm,
-			int t5RingMode) {
-		levels[0] = t5TempMedia;
-		levels[1] = t5TempRinger;
-		levels[2] = t5TempAlert;
-		levels[3] = t5TempVoice;
-		levels[4] = t5TempSystem;
-		levels[5] = t5TempAlarm;
-		mode = t5RingMode;
+	public void update(float voice, float media, float ringer, float alert, float system, float alarm,
+			int ringerMode) {
+		levels[0] = voice;
+		levels[1] = media;
+		levels[2] = ringer;
+		levels[3] = alert;
+		levels[4] = system;
+		levels[5] = alarm;
+		mode = ringerMode;
 	}
 }

@@ -28,11 +28,11 @@ public class WidgetProfileUpdate extends BroadcastReceiver {
         PowerManager pm = (PowerManager) pContext.getSystemService(Context.POWER_SERVICE);
         // The wake lock is taken before the sentinel check, so it is acquired even when no profile
         // is sent.
-        final PowerManager.WakeLock mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "cpu");
+        final PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "cpu");
         // The 60000 ms timeout lets the lock release itself after one minute without an explicit
         // release call.
-        mWakeLock.acquire(60000L);
-        mWakeLock.setReferenceCounted(false);
+        wakeLock.acquire(60000L);
+        wakeLock.setReferenceCounted(false);
 
         if (profileId == -10) return;
         Log.i("ProfileUpdate", "Received profile " + profileId);

@@ -155,10 +155,9 @@ public class ColorPickerDialog {
 	}
 	
 	protected void positionAlphaCursor() {
-		float width = alphaCheckered.getMeasuredHeight();
-		// The value named width holds the strip's height. Alpha 255 maps to y 0 (top) and alpha 0
-		// maps to the full height (bottom).
-		float y = width - (alpha * width / 255f);
+		float height = alphaCheckered.getMeasuredHeight();
+		// Alpha 255 maps to y 0 (top) and alpha 0 maps to the full height (bottom).
+		float y = height - (alpha * height / 255f);
 
 		if (y > 100)
 			y -= 4;

@@ -19,7 +19,7 @@ public class VolumeSlider implements GestureDetector.OnGestureListener {
     GestureDetector gestureDetector;
 	Handler handler;
 	
-	private boolean showUi;
+	private boolean playSound;
 	
 	int displayedLevel = 0;
 	int targetLevel = 0;
@@ -44,8 +44,8 @@ public class VolumeSlider implements GestureDetector.OnGestureListener {
         volumeView.invalidate();
     }
     
-    public void configure(boolean multiColor, boolean showUi, boolean animate, boolean showKnobs, int color) {
-    	this.showUi = showUi;
+    public void configure(boolean multiColor, boolean playSound, boolean animate, boolean showKnobs, int color) {
+    	this.playSound = playSound;
         volumeView.multiColor = multiColor;
     	volumeView.showKnobs = showKnobs;
         // Without knobs, the start color is the end color at quarter brightness. For example,
@@ -79,16 +79,16 @@ public class VolumeSlider implements GestureDetector.OnGestureListener {
 	}
 
 	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-		int oldLevel = 0;
+		int level = 0;
 		
 		// Vertical bars count from the bottom. With fullLength 300 and segmentWidth 20, y=250
 		// gives level 2.
 		if (horizontal)
-			oldLevel = (int) (e2.getX() / volumeView.segmentWidth);
+			level = (int) (e2.getX() / volumeView.segmentWidth);
 		else
-			oldLevel = (int) ((volumeView.fullLength - e2.getY()) / volumeView.segmentWidth);
+			level = (int) ((volumeView.fullLength - e2.getY()) / volumeView.segmentWidth);
 		
-		setVolumeLevel(oldLevel);
+		setVolumeLevel(level);
 		volumeView.showValue = true;
 		 
 		// Restarts the hide delay so the value stays visible while dragging.
@@ -99,14 +99,14 @@ public class VolumeSlider implements GestureDetector.OnGestureListener {
 	}
 
 	public void onShowPress(MotionEvent e) {
-		int oldLevel = 0;
+		int level = 0;
 		
 		if (horizontal)
-			oldLevel = (int) (e.getX() / volumeView.segmentWidth);
+			level = (int) (e.getX() / volumeView.segmentWidth);
 		else
-			oldLevel = (int) ((volumeView.fullLength - e.getY()) / volumeView.segmentWidth);
+			level = (int) ((volumeView.fullLength - e.getY()) / volumeView.segmentWidth);
 		
-		setVolumeLevel(oldLevel);
+		setVolumeLevel(level);
 		volumeView.showValue = true;
 		
 		handler.removeCallbacks(hideRunnable);
@@ -114,14 +114,14 @@ public class VolumeSlider implements GestureDetector.OnGestureListener {
 	}
 
 	public boolean onSingleTapUp(MotionEvent e) {
-		int oldLevel = 0;
+		int level = 0;
 		
 		if (horizontal)
-			oldLevel = (int) (e.getX() / volumeView.segmentWidth);
+			level = (int) (e.getX() / volumeView.segmentWidth);
 		else
-			oldLevel = (int) ((volumeView.fullLength - e.getY()) / volumeView.segmentWidth);
+			level = (int) ((volumeView.fullLength - e.getY()) / volumeView.segmentWidth);
 		
-		setVolumeLevel(oldLevel);
+		setVolumeLevel(level);
 		volumeView.showValue = true;
 		
 		handler.removeCallbacks(hideRunnable);
@@ -165,8 +165,8 @@ public class VolumeSlider implements GestureDetector.OnGestureListener {
 			upperLevel = audioManager.getStreamVolume(upperPeer.streamType);
 		
 		targetLevel = level;
-		// Plays the feedback sound only when the UI option is on.
-		audioManager.setStreamVolume(streamType, level, showUi ? AudioManager.FLAG_PLAY_SOUND : 0);
+		// Plays the feedback sound only when playSound is on.
+		audioManager.setStreamVolume(streamType, level, playSound ? AudioManager.FLAG_PLAY_SOUND : 0);
 		volumeView.setLevel(Math.min(level, maxVolume));
 		
 		// Linked streams may have been changed by the system; keep their sliders in step

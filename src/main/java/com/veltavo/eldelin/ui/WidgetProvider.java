@@ -24,7 +24,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
 	
     public static String forceUpdateAction = "com.veltavo.eldelin.FORCE_WIDGET_UPDATE";
 
-    public abstract RemoteViews buildRemoteViews(Context context, int appWidgetId);
+    public abstract RemoteViews buildRemoteViews(Context context, int what);
     
     /** How many of five bars a level of 0 to 100 lights: bar k once it passes k fifths. */
     public static int litBars(float percent) {
