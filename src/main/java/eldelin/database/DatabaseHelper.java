@@ -22,7 +22,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         this.context = context;
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onCreate(SQLiteDatabase db) {
         for (int i = 0; i < DatabaseManager.CREATE_STATEMENTS.length; i++) {
             db.execSQL(DatabaseManager.CREATE_STATEMENTS[i]);
@@ -42,7 +42,7 @@ class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    @Override // android.database.sqlite.SQLiteOpenHelper
+    @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         boolean upgraded = false;
         Log.w("DBManager", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");

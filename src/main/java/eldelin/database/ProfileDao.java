@@ -2,7 +2,6 @@ package eldelin.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.veltavo.eldelin.activity.Profile;
 
@@ -47,13 +46,9 @@ public class ProfileDao extends AbstractDao {
         profile.setAlert(cursor.getInt(5));
         profile.setSystem(cursor.getInt(6));
         profile.setAlarm(cursor.getInt(7));
-        boolean alertVibrate = true;
         // Only a stored 1 counts as true; any other value is false.
         profile.setRingerVibrate(cursor.getInt(8) == 1);
-        if (cursor.getInt(9) != 1) {
-            alertVibrate = false;
-        }
-        profile.setAlertVibrate(alertVibrate);
+        profile.setAlertVibrate(cursor.getInt(9) == 1);
         profile.setRingerMode(cursor.getInt(10));
         profile.setRingerUri(cursor.getString(11));
         profile.setAlertUri(cursor.getString(12));
@@ -61,24 +56,23 @@ public class ProfileDao extends AbstractDao {
     }
 
     public boolean update(Profile profile) {
-        SQLiteDatabase db = this.database;
         ContentValues contentValues = new ContentValues();
-        contentValues.put("_id", Integer.valueOf(profile.getId()));
+        contentValues.put("_id", profile.getId());
         contentValues.put("name", profile.getName());
-        contentValues.put("voice", Integer.valueOf(profile.getVoice()));
-        contentValues.put("media", Integer.valueOf(profile.getMedia()));
-        contentValues.put("ringer", Integer.valueOf(profile.getRinger()));
-        contentValues.put("alert", Integer.valueOf(profile.getAlert()));
-        contentValues.put("system", Integer.valueOf(profile.getSystem()));
-        contentValues.put("alarm", Integer.valueOf(profile.getAlarm()));
-        contentValues.put("ringerVibrate", Integer.valueOf(profile.isRingerVibrate() ? 1 : 0));
-        contentValues.put("alertVibrate", Integer.valueOf(profile.isAlertVibrate() ? 1 : 0));
-        contentValues.put("ringerMode", Integer.valueOf(profile.getRingerMode()));
+        contentValues.put("voice", profile.getVoice());
+        contentValues.put("media", profile.getMedia());
+        contentValues.put("ringer", profile.getRinger());
+        contentValues.put("alert", profile.getAlert());
+        contentValues.put("system", profile.getSystem());
+        contentValues.put("alarm", profile.getAlarm());
+        contentValues.put("ringerVibrate", profile.isRingerVibrate() ? 1 : 0);
+        contentValues.put("alertVibrate", profile.isAlertVibrate() ? 1 : 0);
+        contentValues.put("ringerMode", profile.getRingerMode());
         contentValues.put("ringerUri", profile.getRingerUri());
         contentValues.put("alertUri", profile.getAlertUri());
         contentValues.put("alarmUri", profile.getAlarmUri());
         // True only when a row with this id existed; update never inserts.
-        return db.update("Profile", contentValues, "_id=" + profile.getId(), null) > 0;
+        return this.database.update("Profile", contentValues, "_id=" + profile.getId(), null) > 0;
     }
 
     public ArrayList getAll() {

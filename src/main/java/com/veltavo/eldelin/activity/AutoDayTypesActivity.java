@@ -57,7 +57,7 @@ public class AutoDayTypesActivity extends PreferenceActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch ((item.getItemId())) {
+        switch (item.getItemId()) {
         case android.R.id.home:
             finish();
             return true;

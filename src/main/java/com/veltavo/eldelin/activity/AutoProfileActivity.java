@@ -27,9 +27,6 @@ import com.veltavo.eldelin.R;
 import com.veltavo.eldelin.ui.HourRow;
 
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
-import java.util.GregorianCalendar;
 import java.util.List;
 
 public class AutoProfileActivity extends Activity {
@@ -61,7 +58,7 @@ public class AutoProfileActivity extends Activity {
         Resources res = getResources();
         LinearLayout hoursHolder = findViewById(R.id.hoursHolder);
 
-        dayTypeName = (EditText) findViewById(R.id.dayTypeName);
+        dayTypeName = findViewById(R.id.dayTypeName);
         dayTypeName.setText(Prefs.getString(this, "dayName"+day, res.getString(R.string.day_type) + " " + ProfileChange.labels[day]));
 
         // get drawables for toggle buttons
@@ -97,10 +94,10 @@ public class AutoProfileActivity extends Activity {
             hoursHolder.addView(hourView);
         }
 
-        normalButton = (Button) findViewById(R.id.normalButton);
-        workButton = (Button) findViewById(R.id.workButton);
-        homeButton = (Button) findViewById(R.id.homeButton);
-        sleepButton = (Button) findViewById(R.id.sleepButton);
+        normalButton = findViewById(R.id.normalButton);
+        workButton = findViewById(R.id.workButton);
+        homeButton = findViewById(R.id.homeButton);
+        sleepButton = findViewById(R.id.sleepButton);
 
         // Profile ids 1 to 4 back the four buttons in order: normal, work, home, sleep.
         normalProfile = Profile.loadProfile(profileStore, 1);
@@ -148,12 +145,6 @@ public class AutoProfileActivity extends Activity {
         ArrayList<ProfileChange> changes = new ArrayList<ProfileChange>();
         // -1 matches no profile, so the first quarter of the day always records a change.
         int previousProfileId = -1;
-
-        GregorianCalendar cal = new GregorianCalendar();
-        cal.setTime(new Date());
-        // currentHour and currentQuarter are computed but never read below.
-        int currentHour = cal.get(Calendar.HOUR_OF_DAY);
-        int currentQuarter = cal.get(Calendar.MINUTE) / 15;
 
         int id = 0;
         // Run-length encodes 96 quarters: a record is added only where the profile differs from
@@ -233,9 +224,9 @@ public class AutoProfileActivity extends Activity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.edit_name);
-        final EditText nameEdit = (EditText) dialog.findViewById(R.id.editName);
+        final EditText nameEdit = dialog.findViewById(R.id.editName);
         nameEdit.setText(profile.getName());
-        Button save = (Button) dialog.findViewById(R.id.saveName);
+        Button save = dialog.findViewById(R.id.saveName);
         // The listener gets the dialog so it can close it after the rename is saved.
         save.setOnClickListener(new RenameProfileListener(this, nameEdit, profile, dialog));
         dialog.show();
@@ -243,7 +234,7 @@ public class AutoProfileActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch ((item.getItemId())) {
+        switch (item.getItemId()) {
         case android.R.id.home:
             Intent intent = new Intent(this, AutoSettingsActivity.class);
             // CLEAR_TOP returns to an existing settings screen instead of stacking a new one.

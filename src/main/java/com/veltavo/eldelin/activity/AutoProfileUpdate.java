@@ -114,7 +114,7 @@ public class AutoProfileUpdate extends BroadcastReceiver {
         	Log.e("ProfileUpdate", "No suitable auto profile");
         }
         
-        SharedPreferences prefs = context.getSharedPreferences("prefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("prefs", Context.MODE_PRIVATE);
         // The profile is only switched when the selected profile is 0, the auto profile.
         if (prefs.getInt("profile", 1) == 0) {
         	int profile = 0;
@@ -152,8 +152,7 @@ public class AutoProfileUpdate extends BroadcastReceiver {
     	Log.i("ProfileUpdate", "Next profile change " + new Date(whenTrigger));
         
         // make sure all widgets are updated
-        String action = WidgetProvider.forceUpdateAction;
-        Intent updateWidgets = new Intent(action);
+        Intent updateWidgets = new Intent(WidgetProvider.forceUpdateAction);
         updateWidgets.setClass(context, ProfileWidgetProvider.class);
         context.sendBroadcast(updateWidgets);
         updateWidgets.setClass(context, LargeWidgetProvider.class);

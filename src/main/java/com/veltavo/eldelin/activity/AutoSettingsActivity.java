@@ -110,7 +110,7 @@ public class AutoSettingsActivity extends PreferenceActivity implements SharedPr
 	    	int value = Integer.parseInt(Prefs.getString(this, "dayOfWeek" + (i + 1), ProfileChange.labels[0])) - 1;
 	    	String profileValue = "dayName" + value;
 	    	
-			SharedPreferences prefs = getSharedPreferences("prefs", 0);
+			SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 	    	String def = r.getString(R.string.day_type) + " " + ProfileChange.labels[value];
 	    	String description = prefs.getString(profileValue, def);
 	    	dayPreferences[i].setSummary(description);
@@ -119,7 +119,7 @@ public class AutoSettingsActivity extends PreferenceActivity implements SharedPr
 
     	// The listener is registered here and removed in onPause, so it only runs while the screen
     	// is visible.
-    	getSharedPreferences("prefs", 0).registerOnSharedPreferenceChangeListener(this);
+    	getSharedPreferences("prefs", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(this);
     }
     
 	@Override
@@ -137,7 +137,7 @@ public class AutoSettingsActivity extends PreferenceActivity implements SharedPr
     protected void onPause() {
     	super.onPause();
     	
-    	getSharedPreferences("prefs", 0).unregisterOnSharedPreferenceChangeListener(this);
+    	getSharedPreferences("prefs", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(this);
     }
 
 	@Override

@@ -154,10 +154,9 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 	};
 
 	/**
-	 * Filled in onCreate from streamOrder, so it must stay the same length as streamOrder and be
-	 * read only after onCreate has run.
+	 * Filled in onCreate from streamOrder, so it must be read only after onCreate has run.
 	 */
-	public final int maxVolumes[] = new int[6];
+	public final int maxVolumes[] = new int[streamOrder.length];
 	DatabaseManager profileStore;
 	AudioManager audioManager;
 
@@ -511,15 +510,15 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 			maxVolumes[i] = audioManager.getStreamMaxVolume(streamOrder[i]);
 		}	
 
-		ringerNameView = (TextView) findViewById(R.id.ringerName);
-		notificationNameView = (TextView) findViewById(R.id.notificationName);
-		alarmNameView = (TextView) findViewById(R.id.alarmName);
+		ringerNameView = findViewById(R.id.ringerName);
+		notificationNameView = findViewById(R.id.notificationName);
+		alarmNameView = findViewById(R.id.alarmName);
 
-		ringerSoundButton = (ImageView) findViewById(R.id.ringerSound);
+		ringerSoundButton = findViewById(R.id.ringerSound);
 		ringerSoundButton.setOnClickListener(new RingerSoundClickListener(this));
-		notificationSoundButton = (ImageView) findViewById(R.id.notificationSound);
+		notificationSoundButton = findViewById(R.id.notificationSound);
 		notificationSoundButton.setOnClickListener(new NotificationSoundClickListener(this));
-		alarmSoundButton = (ImageView) findViewById(R.id.alarmSound);
+		alarmSoundButton = findViewById(R.id.alarmSound);
 		alarmSoundButton.setOnClickListener(new AlarmSoundClickListener(this));
 
 		// One-time defaults, guarded by a flag so later launches keep whatever the user has
@@ -565,9 +564,8 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		}
 
 		title = getTitle();
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerList = (ExpandableListView) findViewById(R.id.left_drawer);
-		drawerList.setAdapter(new ProfileListAdapter(this, profileRows, childRows));
+		drawerLayout = findViewById(R.id.drawer_layout);
+		drawerList = findViewById(R.id.left_drawer);
 		drawerAdapter = new ProfileListAdapter(this, profileRows, childRows);
 
 		drawerList.setGroupIndicator(null);
@@ -579,7 +577,6 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		// With false, the list is built only if it is still empty. onResume rebuilds it fully.
 		refreshProfileList(false);
 
-		Resources res = getResources();
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 
@@ -649,8 +646,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 			}
 		} catch (Exception e) {
 		}
-		int ringerMode = audioManager.getRingerMode();
-		return ringerMode;
+		return audioManager.getRingerMode();
 	}
 
 	public static String[] getStreamNames(Resources res) {
@@ -778,8 +774,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		// reused, with only its target class changed, for each provider.
 		saveCurrentProfile();
 
-		String action = WidgetProvider.forceUpdateAction;
-		final Intent intent = new Intent("com.veltavo.eldelin.FORCE_WIDGET_UPDATE");
+		final Intent intent = new Intent(WidgetProvider.forceUpdateAction);
 		intent.setClass(this, ProfileWidgetProvider.class);
 		sendBroadcast(intent);
 		intent.setClass(this, LargeWidgetProvider.class);
@@ -836,7 +831,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		refreshDisplay(!skipRefresh);
 		skipRefresh = false;
 
-		IntentFilter filter = new IntentFilter("android.media.RINGER_MODE_CHANGED");
+		IntentFilter filter = new IntentFilter(AudioManager.RINGER_MODE_CHANGED_ACTION);
 		registerReceiver(ringerModeReceiver, filter);	
 
 		Uri uri = Settings.Global.getUriFor("zen_mode");
@@ -864,7 +859,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 				appBrain.a(this);
 			}
 		}
-		EldeLinActivity.this.finish();
+		finish();
 	}
 
 	protected void refreshProfileList(boolean rebuild) {		
@@ -873,7 +868,6 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 		// profile ids.
 		if ((profileRows.isEmpty()) || rebuild) {
 			profileRows.clear();
-			int prefProfile = Prefs.getInt(this, "profile", 1);
 			ProfileDao dao = new ProfileDao(profileStore);
             List<Profile> profiles = dao.getAll();
 			Resources res = getResources();

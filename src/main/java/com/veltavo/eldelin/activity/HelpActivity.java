@@ -23,13 +23,13 @@ public class HelpActivity extends Activity {
         
         setContentView(R.layout.upgrade);
         
-        TextView pro = (TextView) findViewById(R.id.webLink);
+        TextView pro = findViewById(R.id.webLink);
         Linkify.addLinks(pro, Linkify.ALL);
         
 		ActionBar bar = getActionBar();
 	    bar.setDisplayHomeAsUpEnabled(true);
         
-	    Button getPro = (Button) findViewById(R.id.getPro);
+	    Button getPro = findViewById(R.id.getPro);
         int state = ProVersionChecker.getLicenseState(this);
         // License state 4 hides the upgrade button. Only state 1 makes it clickable, and in any
         // other state it does nothing.
@@ -39,10 +39,10 @@ public class HelpActivity extends Activity {
         	getPro.setOnClickListener(new GetProClickListener(this));
         }
         
-        Button follow = (Button) findViewById(R.id.follow);
+        Button follow = findViewById(R.id.follow);
         follow.setOnClickListener(new FollowClickListener(this));
         
-        Button moreApps = (Button) findViewById(R.id.getMoreApps);
+        Button moreApps = findViewById(R.id.getMoreApps);
         moreApps.setOnClickListener(new MoreAppsClickListener(this));
     }
     

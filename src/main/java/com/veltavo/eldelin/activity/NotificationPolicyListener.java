@@ -2,6 +2,7 @@ package com.veltavo.eldelin.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 class NotificationPolicyListener implements DialogInterface.OnClickListener {
     final EldeLinActivity activity;
@@ -18,7 +19,7 @@ class NotificationPolicyListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
         if (!EldeLinActivity.isDndAccessGranted(activity)) {
-            Intent intent = new Intent("android.settings.NOTIFICATION_POLICY_ACCESS_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
             activity.startActivity(intent);
         }
     }

@@ -75,7 +75,7 @@ class ProfileListAdapter extends BaseExpandableListAdapter {
 		View row = View.inflate(activity, R.layout.profile_row, null);
 		VolumeProfile profile = (VolumeProfile) groups.get(groupPosition);
 
-		TextView name = (TextView) row.findViewById(R.id.profileName);
+		TextView name = row.findViewById(R.id.profileName);
 		name.setText(profile.name);
 		// Auto has -1 here and keeps the plain text colour.
 		if (profile.getColor() != -1) {
@@ -83,7 +83,7 @@ class ProfileListAdapter extends BaseExpandableListAdapter {
 		}
 
 		// Auto's -1 shows no mode.
-		TextView mode = (TextView) row.findViewById(R.id.profileMode);
+		TextView mode = row.findViewById(R.id.profileMode);
 		int ringerMode = profile.getMode();
 		if (ringerMode == -1) {
 			mode.setText("");
@@ -96,7 +96,7 @@ class ProfileListAdapter extends BaseExpandableListAdapter {
 			((TextView) row.findViewById(EldeLinActivity.streamViewIds[stream])).setText(EldeLinActivity.streamLabelIds[stream]);
 			int lit = WidgetProvider.litBars(levels[stream]);
 			for (int bar = 0; bar < 5; bar++) {
-				ImageView barView = (ImageView) row.findViewById(EldeLinActivity.streamBarIds[stream][bar]);
+				ImageView barView = row.findViewById(EldeLinActivity.streamBarIds[stream][bar]);
 				barView.setImageResource(EldeLinActivity.barColorIcons[bar]);
 				barView.setVisibility(bar < lit ? View.VISIBLE : View.INVISIBLE);
 			}

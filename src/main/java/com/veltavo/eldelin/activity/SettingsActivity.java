@@ -200,8 +200,7 @@ public class SettingsActivity extends PreferenceActivity {
     protected void onPause() {
         super.onPause();
         
-        String action = WidgetProvider.forceUpdateAction;
-        Intent updateWidgets = new Intent(action);
+        Intent updateWidgets = new Intent(WidgetProvider.forceUpdateAction);
         updateWidgets.setClass(this, ProfileWidgetProvider.class);
         sendBroadcast(updateWidgets);
         updateWidgets.setClass(this, LargeWidgetProvider.class);

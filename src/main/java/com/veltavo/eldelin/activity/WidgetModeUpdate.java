@@ -53,8 +53,7 @@ public class WidgetModeUpdate extends BroadcastReceiver {
 				}
 			}
 	        
-	        String action = WidgetProvider.forceUpdateAction;
-	        Intent updateWidgets = new Intent(action);
+	        Intent updateWidgets = new Intent(WidgetProvider.forceUpdateAction);
 	        updateWidgets.setClass(context, ProfileWidgetProvider.class);
 	        context.sendBroadcast(updateWidgets);
 	        updateWidgets.setClass(context, LargeWidgetProvider.class);

@@ -53,10 +53,9 @@ public class WidgetProfileUpdate extends BroadcastReceiver {
             EldeLinActivity.applyProfile(profileObject, pContext, audioManager);
         }
 
-        String action = WidgetProvider.forceUpdateAction;
         // One intent is reused and its target class is changed before each send, so each widget
         // provider gets its own explicit broadcast.
-        Intent i = new Intent("com.veltavo.eldelin.FORCE_WIDGET_UPDATE");
+        Intent i = new Intent(WidgetProvider.forceUpdateAction);
         i.setClass(pContext, ProfileWidgetProvider.class);
         pContext.sendBroadcast(i);
         i.setClass(pContext, LargeWidgetProvider.class);

@@ -3,6 +3,7 @@ package com.veltavo.eldelin.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 class WriteSettingsListener implements DialogInterface.OnClickListener {
     final EldeLinActivity activity;
@@ -19,7 +20,7 @@ class WriteSettingsListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         dialog.dismiss();
         if (!EldeLinActivity.canWriteSettings(activity)) {
-            Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+            Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             intent.setData(Uri.parse(new StringBuilder("package:").append(activity.getPackageName()).toString()));
             activity.startActivity(intent);
         }

@@ -50,17 +50,17 @@ public class ColorPickerDialog {
 		View view = LayoutInflater.from(context).inflate(R.layout.ambilwarna_dialog, null);
 		
 		hueView = view.findViewById(R.id.ambilwarna_viewHue);
-		satBriView = (ColorPickerView) view.findViewById(R.id.ambilwarna_viewSatBri);
-		hueCursor = (ImageView) view.findViewById(R.id.ambilwarna_cursor);
+		satBriView = view.findViewById(R.id.ambilwarna_viewSatBri);
+		hueCursor = view.findViewById(R.id.ambilwarna_cursor);
 		oldColorView = view.findViewById(R.id.ambilwarna_oldColor);
 		newColorView = view.findViewById(R.id.ambilwarna_newColor);
-		satBriTarget = (ImageView) view.findViewById(R.id.ambilwarna_target);
-		container = (ViewGroup) view.findViewById(R.id.ambilwarna_viewContainer);
+		satBriTarget = view.findViewById(R.id.ambilwarna_target);
+		container = view.findViewById(R.id.ambilwarna_viewContainer);
 		overlayView = view.findViewById(R.id.ambilwarna_overlay);
-		alphaCursor = (ImageView) view.findViewById(R.id.ambilwarna_alphaCursor);
+		alphaCursor = view.findViewById(R.id.ambilwarna_alphaCursor);
 		
-		alphaCheckered = (ImageView) view.findViewById(R.id.ambilwarna_alphaCheckered);
-		hexCodeView = (TextView) view.findViewById(R.id.hexcode);
+		alphaCheckered = view.findViewById(R.id.ambilwarna_alphaCheckered);
+		hexCodeView = view.findViewById(R.id.hexcode);
 		hexCodeView.addTextChangedListener(hexWatcher);
 		
 		overlayView.setVisibility(alphaEnabled ? View.VISIBLE : View.GONE);

@@ -27,7 +27,7 @@ public class HourRow implements GestureDetector.OnGestureListener {
 	/**
 	 * One paint per hourColors entry, so every hourValues entry must be 0 to 4.
 	 */
-	private Paint[] colorPaints = new Paint[5];	
+	private Paint[] colorPaints = new Paint[hourColors.length];	
 
 	/**
 	 * Only four slots, so the values given to the constructor may hold at most four entries.
@@ -61,7 +61,7 @@ public class HourRow implements GestureDetector.OnGestureListener {
 	public HourRow(AutoProfileActivity activity, View view, int i, int[] values, int viewId) {
 		this.activity = activity;
 
-		hourView = (HourView) view.findViewById(viewId);	
+		hourView = view.findViewById(viewId);	
 
         for (int j = 0; j < colorPaints.length; j++) {
             colorPaints[j] = new Paint();

@@ -29,7 +29,7 @@ public class VolumeSlider implements GestureDetector.OnGestureListener {
         this.streamType = streamType;
         this.horizontal = horizontal;
         this.forceNormalRinger = forceNormalRinger;
-        volumeView = (VolumeView) activity.findViewById(viewId);
+        volumeView = activity.findViewById(viewId);
         volumeView.horizontal = horizontal;
         maxVolume = audioManager.getStreamMaxVolume(streamType);
         

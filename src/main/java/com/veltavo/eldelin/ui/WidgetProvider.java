@@ -79,7 +79,7 @@ public abstract class WidgetProvider extends AppWidgetProvider {
 		
 		// The custom broadcast makes every instance of this concrete provider class refresh
 		// without waiting for the system update cycle.
-		if ("com.veltavo.eldelin.FORCE_WIDGET_UPDATE".equals(intent.getAction())) {
+		if (forceUpdateAction.equals(intent.getAction())) {
 			Log.i(getClass().getSimpleName(), "Updating");
 			ComponentName thisWidget = new ComponentName(context, this.getClass());
 		    AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
