@@ -20,7 +20,7 @@ public class ProfileChangeDao extends AbstractDao {
      * Returns the day's changes ordered by _id; the day column is not copied into the objects.
      */
     public ArrayList getChangesForDay(int day) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList changes = new ArrayList();
         // Day is an int, so joining it into the where clause cannot break the SQL.
         Cursor cursor = this.database.query(true, "ProfileChange", COLUMNS, "day=" + day, null, null, null, "_id", null);
         if (cursor != null) {
@@ -30,11 +30,11 @@ public class ProfileChangeDao extends AbstractDao {
                 profileChange.setProfile(cursor.getInt(1));
                 profileChange.setHour(cursor.getInt(2));
                 profileChange.setQuarter(cursor.getInt(3));
-                arrayList.add(profileChange);
+                changes.add(profileChange);
             }
             cursor.close();
         }
-        return arrayList;
+        return changes;
     }
 
     public void replaceForDay(Collection collection, int day) {
@@ -42,18 +42,18 @@ public class ProfileChangeDao extends AbstractDao {
         this.database.delete("ProfileChange", "day=" + day, null);
         this.database.beginTransaction();
         // One compiled statement is reused for every row with fresh bindings.
-        SQLiteStatement compileStatement = this.database.compileStatement("insert into ProfileChange (_id,profile,hour,quarter,day) values (?,?,?,?,?);");
+        SQLiteStatement statement = this.database.compileStatement("insert into ProfileChange (_id,profile,hour,quarter,day) values (?,?,?,?,?);");
         Iterator it = collection.iterator();
         while (it.hasNext()) {
             ProfileChange profileChange = (ProfileChange) it.next();
-            compileStatement.bindLong(1, profileChange.getId());
-            compileStatement.bindLong(2, profileChange.getProfile());
-            compileStatement.bindLong(3, profileChange.getHour());
-            compileStatement.bindLong(4, profileChange.getQuarter());
-            compileStatement.bindLong(5, profileChange.getDay());
-            compileStatement.executeInsert();
+            statement.bindLong(1, profileChange.getId());
+            statement.bindLong(2, profileChange.getProfile());
+            statement.bindLong(3, profileChange.getHour());
+            statement.bindLong(4, profileChange.getQuarter());
+            statement.bindLong(5, profileChange.getDay());
+            statement.executeInsert();
         }
-        compileStatement.close();
+        statement.close();
         this.database.setTransactionSuccessful();
         // An exception before this line leaves the transaction open.
         this.database.endTransaction();

@@ -76,16 +76,16 @@ public class ProfileDao extends AbstractDao {
     }
 
     public ArrayList getAll() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList profiles = new ArrayList();
         Cursor cursor = this.database.query(true, "Profile", COLUMNS, null, null, null, null, null, null);
         if (cursor != null) {
             while (cursor.moveToNext()) {
                 Profile profile = new Profile();
                 readRow(profile, cursor);
-                arrayList.add(profile);
+                profiles.add(profile);
             }
             cursor.close();
         }
-        return arrayList;
+        return profiles;
     }
 }

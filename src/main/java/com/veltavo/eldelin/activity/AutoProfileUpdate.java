@@ -70,13 +70,13 @@ public class AutoProfileUpdate extends BroadcastReceiver {
 		String dayOfWeek = Prefs.getString(context, "dayOfWeek" + cal.get(Calendar.DAY_OF_WEEK), ProfileChange.labels[0]);
 		// Outside license state 4 every weekday uses the first day type. Labels are parsed as
 		// 1-based numbers, so the result is a 0-based day index.
-		int amDay = Integer.parseInt(ProVersionChecker.getLicenseState(context) == 4 ? dayOfWeek : ProfileChange.labels[0]) - 1;
+		int dayType = Integer.parseInt(ProVersionChecker.getLicenseState(context) == 4 ? dayOfWeek : ProfileChange.labels[0]) - 1;
 		
     	DatabaseManager db = DatabaseManager.getInstance(context);
 		ProfileChangeDao pcDao = new ProfileChangeDao(db);
-		ArrayList<ProfileChange> changes = pcDao.getChangesForDay(amDay);
+		ArrayList<ProfileChange> changes = pcDao.getChangesForDay(dayType);
 
-		Log.i("ProfileUpdate", "Found day " + amDay + ": changes " + changes.size());
+		Log.i("ProfileUpdate", "Found day " + dayType + ": changes " + changes.size());
                 
         AudioManager am = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 	        

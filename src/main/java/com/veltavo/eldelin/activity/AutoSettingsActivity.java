@@ -108,11 +108,11 @@ public class AutoSettingsActivity extends PreferenceActivity implements SharedPr
 	    for (int i = 0; i < dayPreferences.length; i++) {
 	    	// A label that is not numeric would throw NumberFormatException here.
 	    	int value = Integer.parseInt(Prefs.getString(this, "dayOfWeek" + (i + 1), ProfileChange.labels[0])) - 1;
-	    	String profileValue = "dayName" + value;
+	    	String nameKey = "dayName" + value;
 	    	
 			SharedPreferences prefs = getSharedPreferences("prefs", MODE_PRIVATE);
 	    	String def = r.getString(R.string.day_type) + " " + ProfileChange.labels[value];
-	    	String description = prefs.getString(profileValue, def);
+	    	String description = prefs.getString(nameKey, def);
 	    	dayPreferences[i].setSummary(description);
 			dayPreferences[i].setEntries(dayTypes);
 	    }
@@ -148,10 +148,10 @@ public class AutoSettingsActivity extends PreferenceActivity implements SharedPr
 	    	// Only the weekday whose key changed gets its summary updated.
 	    	if (key.equals("dayOfWeek" + (i + 1))) {
 		    	int value = Integer.parseInt((shared.getString(key, ProfileChange.labels[0]))) - 1;
-		    	String profileValue = "dayName" + value;
+		    	String nameKey = "dayName" + value;
 		    	
 		    	String def = r.getString(R.string.day_type) + " " + ProfileChange.labels[value];
-		    	String description = Prefs.getString(this, profileValue, def);
+		    	String description = Prefs.getString(this, nameKey, def);
 		    	dayPreferences[i].setSummary(description);
 	    	}
 	    }

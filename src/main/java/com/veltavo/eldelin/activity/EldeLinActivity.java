@@ -308,7 +308,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 	 * The profile choice is committed synchronously before the volumes are applied, so widgets and
 	 * later reads see the new id.
 	 */
-	public static void switchProfile(DatabaseManager sProfileStore, final int newProfileId, final Context context, AudioManager audioManager) {
+	public static void switchProfile(DatabaseManager profileStore, final int newProfileId, final Context context, AudioManager audioManager) {
 		SharedPreferences prefs = Prefs.getPreferences(context);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt("profile", newProfileId);
@@ -316,7 +316,7 @@ public class EldeLinActivity extends Activity implements ExpandableListView.OnCh
 
 		// Profile 0 means automatic: use the profile chosen by the auto settings
 		final int profileId = (newProfileId == 0) ? context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getInt("auto", 1) : newProfileId;
-		Profile profile = Profile.loadProfile(sProfileStore, profileId);
+		Profile profile = Profile.loadProfile(profileStore, profileId);
 		applyProfile(profile, context, audioManager);
 	}
 
