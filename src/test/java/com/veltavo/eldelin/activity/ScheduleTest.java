@@ -191,14 +191,14 @@ public class ScheduleTest {
     }
 
     /** A touch dragged from one quarter to another (the same one: a tap) on a laid-out hour row. */
-    private static void drag(HourRow hour, int from, int to) {
-        HourView row = hour.hourView;
-        assertTrue(row.segmentWidth > 0);
-        float x0 = row.padding + (from + 0.5f) * row.segmentWidth, x1 = row.padding + (to + 0.5f) * row.segmentWidth;
+    private static void drag(HourRow row, int from, int to) {
+        HourView view = row.hourView;
+        assertTrue(view.segmentWidth > 0);
+        float x0 = view.padding + (from + 0.5f) * view.segmentWidth, x1 = view.padding + (to + 0.5f) * view.segmentWidth;
         long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, 10, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, 10, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x1, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, 10, 0));
     }
 
     /** The day's changes as profile@hour:quarter. */
